@@ -8,9 +8,8 @@ public class StoreVariable {
 
 	public void storeVariable(String variableName, String value) {
 
-		// Only the first value stored under a name is kept; later calls with the same name are
-		// ignored.
-		this.map.putIfAbsent(variableName, value);
+		// The latest value stored under a name replaces any earlier one.
+		this.map.put(variableName, value);
 	}
 
 	public String getVariable(String variableName) {
