@@ -76,7 +76,7 @@ public class AppiumNativeCommonSteps {
 
 	}
 
-	@Given("Switch to {} context in App")
+	@Given("^Switch to (?!WEBVIEW |NATIVE_APP )(.+) context in App$")
 	public boolean switchContext(String Context) {
 		return this.appiumCW.switchContext(Context);
 		
