@@ -54,7 +54,7 @@ public class AndroidNativeWrappers extends AppiumHybridOrWebCommonWrappers {
 
 		try {
 
-			new Activity(appPackage, appActivity).setStopApp(false);
+			DriverFactory.getDriver().terminateApp(new Activity(appPackage, appActivity).getAppPackage());
 
 		} catch (IllegalArgumentException e) {
 

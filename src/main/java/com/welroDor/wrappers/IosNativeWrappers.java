@@ -45,9 +45,9 @@ public class IosNativeWrappers extends AndroidNativeWrappers {
 
 			String switchwifi = DriverFactory.getDriver().findElementByXPath("//XCUIElementTypeSwitch").getAttribute("value");
 
-			// The first XCUIElementTypeSwitch found is used, and its value is compared as the text
-			// "0" or "1".
-			if (switchwifi.equals("0")) {
+			// The first XCUIElementTypeSwitch found is used; its value "1" means Wi-Fi is on, so it
+			// is clicked only then.
+			if (switchwifi.equals("1")) {
 				this.click("xpath", "//XCUIElementTypeSwitch");
 
 			}
@@ -88,7 +88,7 @@ public class IosNativeWrappers extends AndroidNativeWrappers {
 			// click wifi switch
 			String switchwifi = DriverFactory.getDriver().findElementByXPath("//XCUIElementTypeSwitch").getAttribute("value");
 
-			if (switchwifi.equals("1")) {
+			if (switchwifi.equals("0")) {
 				this.click("xpath", "//XCUIElementTypeSwitch");
 
 			}
