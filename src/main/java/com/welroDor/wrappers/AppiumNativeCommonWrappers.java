@@ -34,7 +34,6 @@ import io.cucumber.datatable.DataTable;
  */
 public class AppiumNativeCommonWrappers extends StoreVariable {
 
-	// Swipes tried before an element that stays hidden gives false
 	private static final int MAX_SWIPES = 10;
 
 	// The table's rows are capability | value
@@ -275,9 +274,16 @@ public class AppiumNativeCommonWrappers extends StoreVariable {
 				.perform(Arrays.asList(this.pointer("finger1", r, a, a, b, b), this.pointer("finger2", r, 1 - a, 1 - a, 1 - b, 1 - b)));
 	}
 
-	private boolean isDisplayed(String locator, String locValue) {
+	// Swipes until the element is displayed, at most MAX_SWIPES times
+	private boolean swipeUntilDisplayed(String locator, String locValue, Runnable swipe) {
 
-		return DriverFactory.getDriver().findElements(this.by(locator, locValue)).stream().anyMatch(WebElement::isDisplayed);
+		for (int i = 0; i < MAX_SWIPES; i++) {
+			if (DriverFactory.getDriver().findElements(this.by(locator, locValue)).stream().anyMatch(WebElement::isDisplayed)) {
+				return true;
+			}
+			swipe.run();
+		}
+		return false;
 	}
 
 	public boolean scrollFromDownToUpinAppUsingTouchActions() {
@@ -362,24 +368,12 @@ public class AppiumNativeCommonWrappers extends StoreVariable {
 
 	public boolean scrollFromDownToUpinAppUsingPointerInputUntilElementIsVisible(String locator, String locValue) {
 
-		for (int i = 0; i < MAX_SWIPES; i++) {
-			if (this.isDisplayed(locator, locValue)) {
-				return true;
-			}
-			this.scrollFromDownToUpinAppUsingPointerInput();
-		}
-		return false;
+		return this.swipeUntilDisplayed(locator, locValue, this::scrollFromDownToUpinAppUsingPointerInput);
 	}
 
 	public boolean scrollFromUpToDowninAppUsingPointerInputUntilElementIsVisible(String locator, String locValue) {
 
-		for (int i = 0; i < MAX_SWIPES; i++) {
-			if (this.isDisplayed(locator, locValue)) {
-				return true;
-			}
-			this.scrollFromUpToDowninAppUsingPointerInput();
-		}
-		return false;
+		return this.swipeUntilDisplayed(locator, locValue, this::scrollFromUpToDowninAppUsingPointerInput);
 	}
 
 }
