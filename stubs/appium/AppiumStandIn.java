@@ -51,7 +51,6 @@ public class AppiumStandIn implements HttpHandler {
 	// The device's state by name; an installed app's id maps to 1 (not running), 3 (background) or 4 (front)
 	public final Map<String, Object> device = Collections.synchronizedMap(new HashMap<>());
 	private final Map<String, Document> apps = new HashMap<>();
-	private final Map<String, String> paths = new HashMap<>();
 	private final List<Element> elements = new ArrayList<>();
 	private final XPath xpath = XPathFactory.newInstance().newXPath();
 	private String session, app;
@@ -173,7 +172,7 @@ public class AppiumStandIn implements HttpHandler {
 			}
 			return null;
 		case "POST reset":
-			apps.put(front, load(paths.get(front)));
+			apps.put(front, load(apps.get(front).getDocumentURI()));
 			return null;
 		case "POST close":
 			stop(front);
@@ -247,21 +246,20 @@ public class AppiumStandIn implements HttpHandler {
 		return Map.of("sessionId", session, "capabilities", caps);
 	}
 
-	private Document load(String path) throws Exception {
+	private Document load(String uri) throws Exception {
 
-		return DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new File(path));
+		return DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(uri);
 	}
 
 	// Installs the app at path and gives its id; like adb install without -r, an installed app is refused
 	private String install(String path) throws Exception {
 
-		Document dom = load(path);
+		Document dom = load(new File(path).toURI().toString());
 		String id = dom.getDocumentElement().getAttribute("package") + dom.getDocumentElement().getAttribute("bundleId");
 		if (apps.containsKey(id)) {
 			throw new Failure(500, "unknown error", id + " is already installed");
 		}
 		apps.put(id, dom);
-		paths.put(id, path);
 		return id;
 	}
 
