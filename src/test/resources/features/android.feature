@@ -16,13 +16,11 @@ Feature: Android device steps (jobs 16-20)
     And the device shows key as "4"
     When Press BACK Key in Android Device
 
-  Scenario: Launch and stop another app by package and activity; an empty package changes nothing
+  Scenario: Launch and stop another app by package and activity
     Given Remove existing app installed with appPackage as com.welrodor.settings and install new App from path stubs/settings-demo.xml
     When Launch another android app with appPackage as com.welrodor.settings and appActivity as .Main
     Then the device shows front as "com.welrodor.settings"
     And the device shows activity as ".Main"
-    When Launch another android app with appPackage as  and appActivity as .Main
-    Then the device shows front as "com.welrodor.settings"
     When Stop running android app with appPackage as com.welrodor.settings and appActivity as .Main
     Then the device shows com.welrodor.settings as "1"
 

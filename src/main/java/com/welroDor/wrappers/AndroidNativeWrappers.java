@@ -33,8 +33,7 @@ public class AndroidNativeWrappers extends AppiumHybridOrWebCommonWrappers {
 	}
 
 	/**
-	 * Always returns true. An IllegalArgumentException from the activity is only printed, so the
-	 * result does not show whether the switch happened.
+	 * An empty package or activity fails the step with the activity's IllegalArgumentException.
 	 */
 	public boolean switchBetweenAppsInAndroid(String appPackage, String appActivity) {
 
@@ -44,7 +43,7 @@ public class AndroidNativeWrappers extends AppiumHybridOrWebCommonWrappers {
 
 		} catch (IllegalArgumentException e) {
 
-			e.printStackTrace();
+			throw e;
 		}
 
 		return true;
@@ -58,7 +57,7 @@ public class AndroidNativeWrappers extends AppiumHybridOrWebCommonWrappers {
 
 		} catch (IllegalArgumentException e) {
 
-			e.printStackTrace();
+			throw e;
 		}
 
 		return true;

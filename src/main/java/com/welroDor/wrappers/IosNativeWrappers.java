@@ -56,9 +56,11 @@ public class IosNativeWrappers extends AndroidNativeWrappers {
 			new TouchAction(DriverFactory.getDriver()).press(PointOption.point(100, 100)).release().perform();
 
 		} catch (Exception e) {
-			// Any failure, including an interrupted sleep, is only printed, and the method still
-			// returns true.
-			e.printStackTrace();
+			// Any failure fails the step; an interrupted sleep keeps the interrupt status.
+			if (e instanceof InterruptedException) {
+				Thread.currentThread().interrupt();
+			}
+			throw new IllegalStateException("Wi-Fi was not turned off", e);
 		}
 		return true;
 	}
@@ -97,7 +99,10 @@ public class IosNativeWrappers extends AndroidNativeWrappers {
 			new TouchAction(DriverFactory.getDriver()).press(PointOption.point(100, 100)).release().perform();
 
 		} catch (Exception e) {
-			e.printStackTrace();
+			if (e instanceof InterruptedException) {
+				Thread.currentThread().interrupt();
+			}
+			throw new IllegalStateException("Wi-Fi was not turned on", e);
 		}
 		return true;
 	}

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import com.welroDor.stepDefinition.AppiumNativeCommonSteps;
+import com.welroDor.stepDefinition.IosNativeSteps;
 import com.welroDor.wrappers.WelroDorWrappers;
 
 import io.cucumber.datatable.DataTable;
@@ -53,6 +54,14 @@ public class WelroDorWrappersTest {
 		String message = assertThrows(AssertionError.class, () -> this.steps.verifyTextString("Bye", "id", "label")).getMessage();
 		assertTrue(message, message.contains("'Bye'") && message.contains("'Welcome'"));
 		assertThrows(WebDriverException.class, () -> this.steps.switchContext("WEBVIEW_nowhere"));
+	}
+
+	@Test
+	public void wifiStepsFailWhenNoSwitchIsFound() {
+
+		IosNativeSteps ios = new IosNativeSteps(this.wrappers, this.wrappers);
+		assertThrows(IllegalStateException.class, ios::WifiOffInIOS);
+		assertThrows(IllegalStateException.class, ios::WifiOnInIOS);
 	}
 
 	@Test
