@@ -53,7 +53,7 @@ public class AndroidNativeWrappers extends AppiumHybridOrWebCommonWrappers {
 
 		try {
 
-			DriverFactory.getDriver().terminateApp(new Activity(appPackage, appActivity).getAppPackage());
+			this.stopRunningApp(new Activity(appPackage, appActivity).getAppPackage());
 
 		} catch (IllegalArgumentException e) {
 
