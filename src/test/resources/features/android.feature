@@ -1,4 +1,4 @@
-Feature: Android device steps (jobs 16-20)
+Feature: Android device steps
 
   Background:
     Given Launch Mobile Application

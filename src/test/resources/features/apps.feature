@@ -1,4 +1,4 @@
-Feature: Apps, contexts, screenshot, orientation, keyboard and sleep (jobs 6-10)
+Feature: Apps, contexts, screenshot, orientation, keyboard and sleep
 
   Background:
     Given Launch Mobile Application

@@ -1,4 +1,4 @@
-Feature: Swipes, pinch and zoom, swipes within an element, swipe until visible, tap (jobs 11-15)
+Feature: Swipes, pinch and zoom, swipes within an element, swipe until visible, tap
 
   Background:
     Given Launch Mobile Application

@@ -1,4 +1,4 @@
-Feature: iOS device steps (jobs 21-22)
+Feature: iOS device steps
 
   Background:
     Given Launch Mobile Application

@@ -1,4 +1,4 @@
-Feature: Variables (job 3; example.feature runs jobs 1, 2, 4 and 5)
+Feature: Variables
 
   Background:
     Given Launch Mobile Application

@@ -1,4 +1,4 @@
-Feature: Web and hybrid steps (jobs 23-24)
+Feature: Web and hybrid steps
 
   Scenario Outline: Load, scroll and go back in <where>
     Given Launch Mobile Application
