@@ -29,13 +29,11 @@ public class AndroidNativeSteps {
 	 * The two {} placeholders match any text and are passed on as written. Cucumber discards the
 	 * returned boolean, so a false result does not fail the step by itself.
 	 */
-	@SuppressWarnings("rawtypes")
 	@Given ("Launch another android app with appPackage as {} and appActivity as {}")
 	public boolean switchBetweenAppsInAndroid(String appPackage, String appActivity) {
 		return this.androidNW.switchBetweenAppsInAndroid(appPackage, appActivity);
 		
 	}
-	@SuppressWarnings("rawtypes")
 	@Given ("Stop running android app with appPackage as {} and appActivity as {}")
 	public boolean stopRunningAppInAndroid(String appPackage, String appActivity) {
 		return this.androidNW.stopRunningAppInAndroid(appPackage, appActivity);
