@@ -28,15 +28,14 @@ public class IosNativeWrappers extends AndroidNativeWrappers {
 			// 375x812 window swipes from (375,812) to (75,162), since 812*0.20 = 162.4 is
 			// truncated.
 			Dimension dimension = DriverFactory.getDriver().manage().window().getSize();
-			int pressR = (int) (dimension.getWidth() * 0.20); // 20% of screen width (end x)
-			int pressC = (int) (dimension.getHeight() * 0.20); // 20% of screen height (end y)
-			int pressLx = dimension.getWidth(); // (start x)
-			int pressLy = dimension.getHeight(); // (start y)
+			int endX = (int) (dimension.getWidth() * 0.20); // 20% of screen width
+			int endY = (int) (dimension.getHeight() * 0.20); // 20% of screen height
+			int startX = dimension.getWidth();
+			int startY = dimension.getHeight();
 
-			MultiTouchAction multiTouch = new MultiTouchAction(DriverFactory.getDriver());
-			multiTouch
-					.add(new TouchAction(DriverFactory.getDriver()).press(PointOption.point(pressLx, pressLy))
-							.waitAction(WaitOptions.waitOptions(Duration.ofSeconds(1))).moveTo(PointOption.point(pressR, pressC)).release())
+			new MultiTouchAction(DriverFactory.getDriver())
+					.add(new TouchAction(DriverFactory.getDriver()).press(PointOption.point(startX, startY))
+							.waitAction(WaitOptions.waitOptions(Duration.ofSeconds(1))).moveTo(PointOption.point(endX, endY)).release())
 					.perform();
 			// Gives the control centre time to finish opening before the switch is looked up.
 			Thread.sleep(1000);
@@ -73,16 +72,14 @@ public class IosNativeWrappers extends AndroidNativeWrappers {
 
 			Dimension dimension = DriverFactory.getDriver().manage().window().getSize();
 
-			int pressR = (int) (dimension.getWidth() * 0.20); // 20% of screen width (end x)
-			int pressC = (int) (dimension.getHeight() * 0.20); // 20% of screen height (end y)
-			int pressLx = dimension.getWidth(); // (start x)
-			int pressLy = dimension.getHeight(); // (start y)
+			int endX = (int) (dimension.getWidth() * 0.20); // 20% of screen width
+			int endY = (int) (dimension.getHeight() * 0.20); // 20% of screen height
+			int startX = dimension.getWidth();
+			int startY = dimension.getHeight();
 
-			MultiTouchAction multiTouch = new MultiTouchAction(DriverFactory.getDriver());
-
-			multiTouch
-					.add(new TouchAction(DriverFactory.getDriver()).press(PointOption.point(pressLx, pressLy))
-							.waitAction(WaitOptions.waitOptions(Duration.ofSeconds(1))).moveTo(PointOption.point(pressR, pressC)).release())
+			new MultiTouchAction(DriverFactory.getDriver())
+					.add(new TouchAction(DriverFactory.getDriver()).press(PointOption.point(startX, startY))
+							.waitAction(WaitOptions.waitOptions(Duration.ofSeconds(1))).moveTo(PointOption.point(endX, endY)).release())
 					.perform();
 
 			Thread.sleep(1000);
