@@ -37,28 +37,14 @@ public class AndroidNativeWrappers extends AppiumHybridOrWebCommonWrappers {
 	 */
 	public boolean switchBetweenAppsInAndroid(String appPackage, String appActivity) {
 
-		try {
-
-			((StartsActivity) DriverFactory.getDriver()).startActivity(new Activity(appPackage, appActivity));
-
-		} catch (IllegalArgumentException e) {
-
-			throw e;
-		}
+		((StartsActivity) DriverFactory.getDriver()).startActivity(new Activity(appPackage, appActivity));
 
 		return true;
 	}
 
 	public boolean stopRunningAppInAndroid(String appPackage, String appActivity) {
 
-		try {
-
-			this.stopRunningApp(new Activity(appPackage, appActivity).getAppPackage());
-
-		} catch (IllegalArgumentException e) {
-
-			throw e;
-		}
+		this.stopRunningApp(new Activity(appPackage, appActivity).getAppPackage());
 
 		return true;
 
